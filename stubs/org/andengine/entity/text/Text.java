@@ -1,0 +1,24 @@
+// Stands in for AndEngine's Text: an entity that shows a text in a font; nothing is drawn.
+package org.andengine.entity.text;
+
+import org.andengine.entity.Entity;
+import org.andengine.opengl.font.Font;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+public class Text extends Entity {
+
+	private CharSequence mText;
+
+	public Text(final float pX, final float pY, final Font pFont, final CharSequence pText, final TextOptions pTextOptions, final VertexBufferObjectManager pVertexBufferObjectManager) {
+		super(pX, pY);
+		this.mText = pText;
+	}
+
+	public CharSequence getText() {
+		return this.mText;
+	}
+
+	public void setText(final CharSequence pText) {
+		this.mText = pText;
+	}
+}
