@@ -1,5 +1,5 @@
 // Stands in for AndEngine's Engine: no renderer; an update thread drives the scene about 60 times a second while
-// the engine is started, and touches reach the scene in camera units. A touch and an update never run at once.
+// the engine is started, and touches reach the scene at their x in camera units. A touch and an update never run at once.
 package org.andengine.engine;
 
 import android.view.MotionEvent;
@@ -56,9 +56,7 @@ public class Engine {
 		if (!this.mRunning || this.mScene == null) {
 			return false;
 		}
-		final float x = pMotionEvent.getX() * this.mCamera.getWidth() / pView.getWidth();
-		final float y = pMotionEvent.getY() * this.mCamera.getHeight() / pView.getHeight();
-		return this.mScene.onSceneTouchEvent(new TouchEvent(x, y));
+		return this.mScene.onSceneTouchEvent(new TouchEvent(pMotionEvent.getX() * this.mCamera.getWidth() / pView.getWidth()));
 	}
 
 	public synchronized void start() {

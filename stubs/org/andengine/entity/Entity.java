@@ -23,10 +23,6 @@ public class Entity {
 		return this.mX;
 	}
 
-	public float getY() {
-		return this.mY;
-	}
-
 	public void setX(final float pX) {
 		this.mX = pX;
 	}

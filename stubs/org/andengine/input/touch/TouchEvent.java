@@ -1,21 +1,15 @@
-// Stands in for AndEngine's TouchEvent: a touch in camera units.
+// Stands in for AndEngine's TouchEvent: a touch at an x in camera units; the game reads no y.
 package org.andengine.input.touch;
 
 public class TouchEvent {
 
 	private final float mX;
-	private final float mY;
 
-	public TouchEvent(final float pX, final float pY) {
+	public TouchEvent(final float pX) {
 		this.mX = pX;
-		this.mY = pY;
 	}
 
 	public float getX() {
 		return this.mX;
-	}
-
-	public float getY() {
-		return this.mY;
 	}
 }
