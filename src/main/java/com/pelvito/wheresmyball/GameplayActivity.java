@@ -152,7 +152,7 @@ public class GameplayActivity extends SimpleBaseGameActivity implements IOnScene
 		this.mLoadingTextView = new TextView(this);
 		this.mLoadingTextView.setGravity(Gravity.CENTER);
 		this.mLoadingTextView.setText("Please wait...");
-		this.mLoadingTextView.setVisibility(4);
+		this.mLoadingTextView.setVisibility(View.INVISIBLE);
 		this.mLoadingTextView.setBackgroundColor(0xff000000);
 		this.mLoadingTextView.setTextColor(0xffffffff);
 		this.mMainFrameLayout.addView(this.mLoadingTextView, loadingTextViewLayoutParams);
