@@ -496,9 +496,9 @@ public class GameplayActivity extends SimpleBaseGameActivity implements IOnScene
 		// 15/40 = 1.425, about 71 steps or 355 ms. Level 15 gives 1.8, and level 16 gives 0.8 +
 		// 16/15 ≈ 1.87.
 		if (difficultyLevel > 15) {
-			transSpeed = 0.8f + (float) difficultyLevel/15f;
+			transSpeed = 0.8f + difficultyLevel/15f;
 		} else {
-			transSpeed = 1.8f +  (float) (difficultyLevel - 15)/40f;
+			transSpeed = 1.8f +  (difficultyLevel - 15)/40f;
 		}
 		startRandomTransition();
 	}
