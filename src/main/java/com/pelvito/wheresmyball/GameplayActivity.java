@@ -343,7 +343,7 @@ public class GameplayActivity extends SimpleBaseGameActivity implements IOnScene
 		mOtherTexture.load();
 		mBackgroundTexture.load();
 		mLogoTexture.load();
-		this.loadSprinterTextureRegions();
+		this.loadTextureRegions();
 
 		SoundFactory.setAssetBasePath("sfx/");
 		try {
@@ -360,7 +360,7 @@ public class GameplayActivity extends SimpleBaseGameActivity implements IOnScene
 		}
 	}
 
-	private void loadSprinterTextureRegions() {
+	private void loadTextureRegions() {
 		this.mBackgroundTextureRegion = TextureRegionFactory.extractFromTexture(this.mBackgroundTexture, 0, 0, 960, 512);
 		this.mPotTextureRegion = TextureRegionFactory.extractFromTexture(this.mOtherTexture, 4, 9, 190, 231);
 		this.mPotDownTextureRegion = TextureRegionFactory.extractFromTexture(this.mOtherTexture, 203, 35, 180, 196);
